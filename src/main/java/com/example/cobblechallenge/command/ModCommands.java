@@ -50,10 +50,8 @@ public class ModCommands {
             }
 
             ChallengeNpcEntity npc = new ChallengeNpcEntity(ModEntities.CHALLENGE_NPC, player.method_37908());
-            // Only positive levels are stored; otherwise the entity keeps its default of 0.
-            if (level > 0) {
-                npc.setFixedLevel(level);
-            }
+            // Level 0 keeps the default of 0; setting it also gives the NPC its name.
+            npc.setFixedLevel(level);
             // 플레이어가 바라보는 방향으로 설정
             npc.method_5808(player.method_23317(), player.method_23318(), player.method_23321(), player.method_36454(), 0.0f);
             player.method_37908().method_8649(npc);

@@ -1,0 +1,28 @@
+// Stand-in for Fabric API's PayloadTypeRegistry: keeps the codecs by payload id.
+package net.fabricmc.fabric.api.networking.v1;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.class_2540;
+import net.minecraft.class_8710;
+import net.minecraft.class_9129;
+import net.minecraft.class_9139;
+
+public class PayloadTypeRegistry<B extends class_2540> {
+    private static final PayloadTypeRegistry<class_9129> PLAY_C2S = new PayloadTypeRegistry<>();
+    private final Map<class_8710.class_9154<?>, class_9139<? super B, ?>> codecs = new HashMap<>();
+
+    public static PayloadTypeRegistry<class_9129> playC2S() {
+        return PLAY_C2S;
+    }
+
+    public <T extends class_8710> class_8710.class_9155<? super B, T> register(class_8710.class_9154<T> id, class_9139<? super B, T> codec) {
+        codecs.put(id, codec);
+        return new class_8710.class_9155<>(id, codec);
+    }
+
+    public class_9139<? super B, ?> getCodec(class_8710.class_9154<?> id) {
+        return codecs.get(id);
+    }
+}
