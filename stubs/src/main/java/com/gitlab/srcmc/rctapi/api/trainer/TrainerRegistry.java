@@ -7,7 +7,7 @@ import java.util.Map;
 import net.minecraft.class_3222;
 
 public class TrainerRegistry {
-    private final Map<String, Trainer> trainers = new HashMap<>();
+    public final Map<String, Trainer> trainers = new HashMap<>();
 
     public <T extends Trainer> T getById(String id, Class<T> type) {
         Trainer trainer = trainers.get(id);
