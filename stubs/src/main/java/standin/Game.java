@@ -205,7 +205,7 @@ public class Game {
         return class_124.strip(button.method_25369().getString());
     }
 
-    private void screen(String file) throws CommandSyntaxException {
+    private void screen(String file) {
         class_437 screen = client.field_1755;
         if (screen == null) throw new IllegalArgumentException("No screen is open.");
         for (class_4185 button : buttons()) {
