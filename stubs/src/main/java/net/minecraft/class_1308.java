@@ -27,8 +27,4 @@ public abstract class class_1308 extends class_1309 {
     public void method_5971() {
         persistent = true;
     }
-
-    public boolean isPersistent() {
-        return persistent;
-    }
 }
