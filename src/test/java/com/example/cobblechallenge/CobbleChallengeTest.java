@@ -171,6 +171,7 @@ class CobbleChallengeTest {
         File image = new File(dir, "fixed.png");
         game.run("screen " + image);
         assertEquals(480, ImageIO.read(image).getWidth());
+        assertEquals(0xFFD4AA00, ImageIO.read(image).getRGB(100, 160), "the panel's gold border is not dimmed");
         game.run("close");
 
         fixed.setTemporary(true);
@@ -332,7 +333,9 @@ class CobbleChallengeTest {
         ChallengeNpcEntity npc = spawn("60");
         npc.setSkinIndex(2);
         spawn("").setTemporary(true);
+        Set<String> before = trainerIds();
         game.run("reload");
+        assertEquals(before, trainerIds());
         List<ChallengeNpcEntity> loaded = entities(ChallengeNpcEntity.class);
         assertEquals(1, loaded.size());
         ChallengeNpcEntity back = loaded.get(0);

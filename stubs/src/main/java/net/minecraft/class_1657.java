@@ -15,7 +15,7 @@ public abstract class class_1657 extends class_1309 {
     public abstract void method_7353(class_2561 message, boolean overlay);
 
     public class_1542 method_7328(class_1799 stack, boolean retainOwnership) {
-        if (stack.isEmpty()) return null;
+        if (stack.method_7960()) return null;
         class_1542 item = new class_1542(method_37908(), method_23317(), method_23318(), method_23321(), stack);
         method_37908().method_8649(item);
         return item;

@@ -7,7 +7,7 @@ public class class_1661 {
     /** Puts in what fits and tells whether anything went in. */
     public boolean method_7394(class_1799 stack) {
         int before = stack.getCount();
-        for (int i = 0; i < main.length && !stack.isEmpty(); i++) {
+        for (int i = 0; i < main.length && !stack.method_7960(); i++) {
             if (main[i] == null) main[i] = new class_1799(stack.getItem(), 0);
             if (main[i].getItem() == stack.getItem()) {
                 int moved = Math.min(64 - main[i].getCount(), stack.getCount());

@@ -22,7 +22,7 @@ public class class_1799 {
         this.count = count;
     }
 
-    public boolean isEmpty() {
+    public boolean method_7960() {
         return count <= 0 || item == class_7923.field_41178.method_10223(class_7923.AIR);
     }
 }

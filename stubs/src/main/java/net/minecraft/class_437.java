@@ -55,6 +55,8 @@ public abstract class class_437 implements class_4068 {
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+        // As in the game, a screen draws its background first, then its widgets.
+        method_25420(context, mouseX, mouseY, delta);
         for (class_364 child : children) {
             ((class_4068) child).method_25394(context, mouseX, mouseY, delta);
         }

@@ -50,7 +50,7 @@ public class ChallengeNpcEntity extends class_1308 {
         this.method_5971();
 
         // The ID comes from this entity's UUID, giving "challenge_npc_" followed by the UUID.
-        // Loading replaces it with the saved ID.
+        // Loading unregisters it and uses the saved ID.
         if (!world.field_9236) {
             this.trainerId = "challenge_npc_" + this.method_5667().toString();
             registerAsTrainer();
@@ -156,17 +156,26 @@ public class ChallengeNpcEntity extends class_1308 {
         }
     }
 
+    // Drops the registration the constructor made under a fresh ID.
+    private void unregisterTrainer() {
+        if (this.trainerId != null) {
+            RCTApi.getInstance("cobble_challenge").getTrainerRegistry().unregisterById(this.trainerId);
+        }
+    }
+
     @Override
     public void method_5749(class_2487 nbt) {
         super.method_5749(nbt);
 
         // isTemporary가 true이면 엔티티 제거 (챌린지 진행상황 표시용 엔티티)
         if (nbt.method_10545("IsTemporary") && nbt.method_10577("IsTemporary")) {
+            unregisterTrainer();
             this.method_31472();
             return;
         }
 
         if (nbt.method_10545("TrainerId")) {
+            unregisterTrainer();
             this.trainerId = nbt.method_10558("TrainerId");
             // Registration happens on the server only, matching the constructor.
             if (!this.method_37908().field_9236) {

@@ -74,6 +74,10 @@ public class BattleHandler {
      */
     public static void startBattle(class_3222 player, int level, class_1297 npcEntity,
                                    boolean maxIVs, boolean allowLegendaries, boolean levelSync, boolean doubleBattle) {
+        // Declared here so the catch below can undo a spawn that was not recorded yet.
+        NPCEntity tempTrainer = null;
+        String trainerId = null;
+        int[] originalLevels = null;
         try {
             // Only 10, 20, ..., 100 pass. The trainer tiers and calculateReward assume these
             // values.
@@ -121,7 +125,7 @@ public class BattleHandler {
             TrainerIdentity trainerInfo = getTrainerInfo(level);
             String trainerAvatarName = trainerInfo.displayName();
 
-            NPCEntity tempTrainer = new NPCEntity(player.method_37908());
+            tempTrainer = new NPCEntity(player.method_37908());
             // Parse our custom NPC class ID and look it up in the registry
             String[] classIdParts = trainerInfo.npcClassId().split(":");
             NPCClass npcClass = com.cobblemon.mod.common.api.npc.NPCClasses.getByIdentifier(
@@ -180,7 +184,7 @@ public class BattleHandler {
             // 2. Set up the NPC battle via the trainer API
             RCTApi api = RCTApi.getInstance("cobble_challenge");
             // Built from the new entity's UUID so every spawned trainer has its own registry id.
-            String trainerId = "temp_trainer_" + tempTrainer.method_5667().toString();
+            trainerId = "temp_trainer_" + tempTrainer.method_5667().toString();
 
             // The team can hold fewer than six Pokémon, or none, if generation keeps failing.
             Pokemon[] team = generateRandomTeam(level, maxIVs, allowLegendaries);
@@ -203,7 +207,6 @@ public class BattleHandler {
 
             // 3. Prepare Challenge Info
             // --- LEVEL SYNC ---
-            int[] originalLevels = null;
             // null means the sync failed. No original levels are then recorded, so nothing is
             // restored later.
             if (levelSync) {
@@ -252,7 +255,12 @@ public class BattleHandler {
         } catch (Exception e) {
             e.printStackTrace();
             player.method_7353(class_2561.method_30163("§cError starting battle: " + e.getMessage()), false);
-            cleanupChallenge(player);
+            if (activeChallenges.containsKey(player.method_5667())) {
+                cleanupChallenge(player);
+            } else {
+                if (originalLevels != null) restoreLevels(player, originalLevels);
+                despawnNPCEntity(player, tempTrainer, trainerId);
+            }
         }
     }
 
@@ -471,8 +479,9 @@ public class BattleHandler {
         class_1799 coinStack = new class_1799(item, coins);
 
         // If the inventory insert reports failure, the same stack is dropped at the player
-        // instead, so the coins are never lost.
+        // instead, and so is what is left of a partly inserted stack, so the coins are never lost.
         if (player.method_31548().method_7394(coinStack)) {
+            if (!coinStack.method_7960()) player.method_7328(coinStack, true);
             player.method_7353(class_2561.method_30163("§6§l*** VICTORY! ***"), false);
             player.method_7353(class_2561.method_30163("§eYou received " + coins + " Relic Coins!"), false);
         } else {

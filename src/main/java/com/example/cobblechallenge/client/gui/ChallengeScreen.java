@@ -272,15 +272,17 @@ public class ChallengeScreen extends class_437 {
     }
 
     @Override
-    public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        // Order matters: background, then panel, then widgets, then overlay, so the glow border
-        // and text end up over the buttons.
-        this.method_25420(context, mouseX, mouseY, delta);
+    public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {
+        super.method_25420(context, mouseX, mouseY, delta);
 
         // Draw panel background
         drawPanel(context);
+    }
 
-        // Render widgets
+    @Override
+    public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+        // Order matters: background and panel (method_25420), then widgets, then overlay, so the
+        // glow border and text end up over the buttons. The parent render draws the background.
         super.method_25394(context, mouseX, mouseY, delta);
 
         // Draw overlay elements on top
