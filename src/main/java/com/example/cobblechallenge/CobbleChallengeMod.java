@@ -3,7 +3,6 @@ package com.example.cobblechallenge;
 import com.cobblemon.mod.common.api.Priority;
 import com.cobblemon.mod.common.api.battles.model.actor.BattleActor;
 import com.cobblemon.mod.common.api.events.CobblemonEvents;
-import com.cobblemon.mod.common.api.events.battles.BattleVictoryEvent;
 import com.example.cobblechallenge.command.ModCommands;
 import com.example.cobblechallenge.logic.BattleHandler;
 import com.example.cobblechallenge.network.ModNetworking;
@@ -38,18 +37,16 @@ public class CobbleChallengeMod implements ModInitializer {
         ModCommands.registerCommands();
 
         // Register battle victory/defeat handling
-        CobblemonEvents.BATTLE_VICTORY.subscribe(Priority.NORMAL, victory -> {
-            // The subscriber is a Kotlin function, so the event arrives untyped and is cast here.
-            // Every path must return Unit.INSTANCE.
-            BattleVictoryEvent event = (BattleVictoryEvent) victory;
+        CobblemonEvents.BATTLE_VICTORY.subscribe(Priority.NORMAL, event -> {
+            // The subscriber is a Kotlin function, so every path must return Unit.INSTANCE.
             try {
                 // Get the server from the first player in the battle
-                List<class_3222> battleServer = event.getBattle().getPlayers();
+                List<class_3222> battlePlayers = event.getBattle().getPlayers();
                 // Names are resolved through the first player's server, so a battle with no
                 // players has nothing to resolve against and is ignored.
-                if (battleServer.isEmpty()) return Unit.INSTANCE;
+                if (battlePlayers.isEmpty()) return Unit.INSTANCE;
 
-                class_3222 firstPlayer = battleServer.get(0);
+                class_3222 firstPlayer = battlePlayers.get(0);
                 MinecraftServer minecraftServer = firstPlayer.method_5682();
                 if (minecraftServer == null) return Unit.INSTANCE;
 
