@@ -1,5 +1,6 @@
 package com.example.cobblechallenge.client.gui;
 
+import com.example.cobblechallenge.CobbleChallengeMod;
 import com.example.cobblechallenge.entity.ChallengeNpcEntity;
 import com.example.cobblechallenge.network.StartBattlePayload;
 
@@ -42,8 +43,8 @@ public class ChallengeScreen extends class_437 {
     private static final int PANEL_W = 280;
     private int tickCount = 0;
 
-    private static final class_2960 POKEBALL = class_2960.method_60655("cobble_challenge", "textures/gui/pokeball_16.png");
-    private static final class_2960 POKEBALL_BIG = class_2960.method_60655("cobble_challenge", "textures/gui/pokeball_32.png");
+    private static final class_2960 POKEBALL = class_2960.method_60655(CobbleChallengeMod.MOD_ID, "textures/gui/pokeball_16.png");
+    private static final class_2960 POKEBALL_BIG = class_2960.method_60655(CobbleChallengeMod.MOD_ID, "textures/gui/pokeball_32.png");
 
     public ChallengeScreen(class_1297 npcEntity) {
         super(class_2561.method_30163("Challenge Arena"));
@@ -98,11 +99,10 @@ public class ChallengeScreen extends class_437 {
             int by = gridStartY + row * (btnH + gapY);
             int level = (i + 1) * 10;
 
-            int lvl = level;
             class_124 color = getLevelColor(level);
             levelButtons[i] = class_4185.method_46430(
                 class_2561.method_43470("Lv " + level).method_27692(color),
-                button -> onLevelSelected(lvl)
+                button -> onLevelSelected(level)
             ).method_46434(bx, by, btnW, btnH).method_46431();
 
             this.method_37063(levelButtons[i]);
