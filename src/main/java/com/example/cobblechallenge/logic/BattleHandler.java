@@ -128,20 +128,20 @@ public class BattleHandler {
             tempTrainer = new NPCEntity(player.method_37908());
             // Parse our custom NPC class ID and look it up in the registry
             String[] classIdParts = trainerInfo.npcClassId().split(":");
-            NPCClass npcClass = com.cobblemon.mod.common.api.npc.NPCClasses.getByIdentifier(
+            NPCClass npcClass = NPCClasses.getByIdentifier(
                     class_2960.method_60655(classIdParts[0], classIdParts[1])
             );
             if (npcClass == null) {
                 // Fallback to cobblemon:standard if custom class not found
                 CobbleChallengeMod.LOGGER.warn("Custom NPC class '{}' not found, falling back to cobblemon:standard", trainerInfo.npcClassId());
-                npcClass = com.cobblemon.mod.common.api.npc.NPCClasses.getByIdentifier(
+                npcClass = NPCClasses.getByIdentifier(
                         class_2960.method_60655("cobblemon", "standard")
                 );
             }
             // If standard is also null, try random as last resort
             if (npcClass == null) {
                 try {
-                    npcClass = com.cobblemon.mod.common.api.npc.NPCClasses.random();
+                    npcClass = NPCClasses.random();
                 } catch (Exception ignored) {}
             }
             // If every lookup failed, the NPC keeps whatever class it has by default.
@@ -182,20 +182,20 @@ public class BattleHandler {
                     trainerAvatarName, trainerInfo.npcClassId(), player.method_5477().getString());
 
             // 2. Set up the NPC battle via the trainer API
-            RCTApi api = RCTApi.getInstance("cobble_challenge");
+            RCTApi api = RCTApi.getInstance(CobbleChallengeMod.MOD_ID);
             // Built from the new entity's UUID so every spawned trainer has its own registry id.
             trainerId = "temp_trainer_" + tempTrainer.method_5667().toString();
 
             // The team can hold fewer than six Pokémon, or none, if generation keeps failing.
             Pokemon[] team = generateRandomTeam(level, maxIVs, allowLegendaries);
-            TrainerNPC npcTrainerObj = new TrainerNPC(
+            TrainerNPC npcTrainer = new TrainerNPC(
                     trainerAvatarName,
                     team,
                     new TrainerBag(),
                     new RCTBattleAI(),
                     tempTrainer
             );
-            api.getTrainerRegistry().registerNPC(trainerId, npcTrainerObj);
+            api.getTrainerRegistry().registerNPC(trainerId, npcTrainer);
 
             String ivsText = maxIVs ? "Max IVs" : "Random IVs";
             String legendText = allowLegendaries ? "Legendaries allowed" : "No legendaries";
@@ -238,10 +238,10 @@ public class BattleHandler {
             // 5. Start the battle! (Single or Double based on player choice)
             boolean started;
             if (doubleBattle) {
-                started = api.getBattleManager().startDouble(playerTrainer, npcTrainerObj);
+                started = api.getBattleManager().startDouble(playerTrainer, npcTrainer);
                 CobbleChallengeMod.LOGGER.info("Starting DOUBLE battle for player {}", player.method_5477().getString());
             } else {
-                started = api.getBattleManager().startSingle(playerTrainer, npcTrainerObj);
+                started = api.getBattleManager().startSingle(playerTrainer, npcTrainer);
             }
 
             if (started) {
@@ -322,8 +322,7 @@ public class BattleHandler {
      */
     private static int[] applyLevelSync(class_3222 player, int targetLevel) {
         try {
-            com.cobblemon.mod.common.api.storage.party.PlayerPartyStore party =
-                    com.cobblemon.mod.common.Cobblemon.INSTANCE.getStorage().getParty(player);
+            PlayerPartyStore party = Cobblemon.INSTANCE.getStorage().getParty(player);
 
             int partySize = party.size();
             int[] originalLevels = new int[partySize];
@@ -351,8 +350,7 @@ public class BattleHandler {
      */
     private static void restoreLevels(class_3222 player, int[] originalLevels) {
         try {
-            com.cobblemon.mod.common.api.storage.party.PlayerPartyStore party =
-                    com.cobblemon.mod.common.Cobblemon.INSTANCE.getStorage().getParty(player);
+            PlayerPartyStore party = Cobblemon.INSTANCE.getStorage().getParty(player);
 
             // The party size may differ from when the levels were saved. Only slots present in
             // both are restored.
@@ -402,7 +400,7 @@ public class BattleHandler {
         }
 
         try {
-            RCTApi api = RCTApi.getInstance("cobble_challenge");
+            RCTApi api = RCTApi.getInstance(CobbleChallengeMod.MOD_ID);
             api.getTrainerRegistry().unregisterById(trainerId);
         } catch (Exception ignored) {}
     }
@@ -414,7 +412,7 @@ public class BattleHandler {
         if (tempTrainer != null) {
             tempTrainer.method_31472(); // discard()
             try {
-                RCTApi api = RCTApi.getInstance("cobble_challenge");
+                RCTApi api = RCTApi.getInstance(CobbleChallengeMod.MOD_ID);
                 api.getTrainerRegistry().unregisterById(trainerId);
             } catch (Exception ignored) {}
         }
