@@ -107,7 +107,7 @@ public class ModCommands {
 
             // RCT API에서 트레이너 등록 해제
             try {
-                RCTApi api = RCTApi.getInstance("cobble_challenge");
+                RCTApi api = RCTApi.getInstance(CobbleChallengeMod.MOD_ID);
                 api.getTrainerRegistry().unregisterById(closest.getTrainerId());
             } catch (Exception ignored) {}
 

@@ -1,6 +1,7 @@
 package com.example.cobblechallenge.entity;
 
 import com.cobblemon.mod.common.pokemon.Pokemon;
+import com.example.cobblechallenge.CobbleChallengeMod;
 import com.gitlab.srcmc.rctapi.api.RCTApi;
 import com.gitlab.srcmc.rctapi.api.ai.RCTBattleAI;
 import com.gitlab.srcmc.rctapi.api.trainer.TrainerBag;
@@ -135,7 +136,7 @@ public class ChallengeNpcEntity extends class_1308 {
 
     private void registerAsTrainer() {
         try {
-            RCTApi api = RCTApi.getInstance("cobble_challenge");
+            RCTApi api = RCTApi.getInstance(CobbleChallengeMod.MOD_ID);
 
             // Reusing an existing registration rebinds it to this entity instead of registering
             // the same ID twice.
@@ -159,7 +160,7 @@ public class ChallengeNpcEntity extends class_1308 {
     // Drops the registration the constructor made under a fresh ID.
     private void unregisterTrainer() {
         if (this.trainerId != null) {
-            RCTApi.getInstance("cobble_challenge").getTrainerRegistry().unregisterById(this.trainerId);
+            RCTApi.getInstance(CobbleChallengeMod.MOD_ID).getTrainerRegistry().unregisterById(this.trainerId);
         }
     }
 

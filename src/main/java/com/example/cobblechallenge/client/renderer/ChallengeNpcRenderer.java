@@ -1,5 +1,6 @@
 package com.example.cobblechallenge.client.renderer;
 
+import com.example.cobblechallenge.CobbleChallengeMod;
 import com.example.cobblechallenge.entity.ChallengeNpcEntity;
 
 import net.minecraft.class_2960;
@@ -14,15 +15,15 @@ import net.minecraft.class_927;
  */
 public class ChallengeNpcRenderer extends class_927<ChallengeNpcEntity, class_591<ChallengeNpcEntity>> {
 
-    private static final class_2960 NPC_TEXTURE = class_2960.method_60655("cobble_challenge", "textures/entity/challenge_npc.png");
+    private static final class_2960 NPC_TEXTURE = class_2960.method_60655(CobbleChallengeMod.MOD_ID, "textures/entity/challenge_npc.png");
 
     // 스킨 번호별 텍스처 (0 = 기본)
     private static final class_2960[] TRAINER_SKINS = new class_2960[] {
         NPC_TEXTURE,
-        class_2960.method_60655("cobble_challenge", "textures/entity/trainer_easy.png"),
-        class_2960.method_60655("cobble_challenge", "textures/entity/trainer_medium.png"),
-        class_2960.method_60655("cobble_challenge", "textures/entity/trainer_hard.png"),
-        class_2960.method_60655("cobble_challenge", "textures/entity/trainer_champion.png")
+        class_2960.method_60655(CobbleChallengeMod.MOD_ID, "textures/entity/trainer_easy.png"),
+        class_2960.method_60655(CobbleChallengeMod.MOD_ID, "textures/entity/trainer_medium.png"),
+        class_2960.method_60655(CobbleChallengeMod.MOD_ID, "textures/entity/trainer_hard.png"),
+        class_2960.method_60655(CobbleChallengeMod.MOD_ID, "textures/entity/trainer_champion.png")
     };
 
     public ChallengeNpcRenderer(class_5617.class_5618 context) {
